@@ -687,9 +687,12 @@ public abstract class TLVUtility{
 						}
 						throw ex;
 					}
-					// Continue the search inside the first constructed member
-					searchList = (ArrayList<BerTlv>) nestedTlvList;
-					break;
+					// Search inside the constructed member, then go on with its siblings
+					try {
+						return findMatchingTlv((ArrayList<BerTlv>) nestedTlvList, tagToMatch);
+					} catch (LibraryCheckedException notFound) {
+						continue;
+					}
 				}
 			}
 		} catch (Throwable t) {
@@ -1108,7 +1111,12 @@ public abstract class TLVUtility{
 									}
 									throw ex;
 								}
-								ByteArrayWrapper mpT_nestedWrapper = findTaginDataObjectList(input, (ArrayList<BerTlv>) mpT_nestedTlvList);
+								ByteArrayWrapper mpT_nestedWrapper;
+								try {
+									mpT_nestedWrapper = findTaginDataObjectList(input, (ArrayList<BerTlv>) mpT_nestedTlvList);
+								} catch (LibraryCheckedException notFound) {
+									continue;
+								}
 								b = counterA + 63;
 								counterB = b % 128;
 								if (b % 2 != 0) {
@@ -1915,7 +1923,7 @@ public abstract class TLVUtility{
 						if ((type == ContentType.TLV || type == ContentType.TDO) && tlvDataToStrip.length < 3) {
 							throw new LibraryUncheckedException(ExceptionCode.X6F43);
 						}
-						ArrayList<BerTlv> tlvList = conditionalTlvParsing(tlvDataToStrip, type, decodeString(new int[]{}, true, "").intern(), true);
+						ArrayList<BerTlv> tlvList = conditionalTlvParsing(tlvDataToStrip, type, decodeString(new int[]{}, true, "").intern(), false);
 						Iterator<BerTlv> iterator = tlvList.iterator();
 						while (iterator.hasNext()) {
 							Object tlv = iterator.next();
