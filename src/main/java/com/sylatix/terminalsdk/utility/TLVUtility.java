@@ -73,23 +73,19 @@ public abstract class TLVUtility{
 		charTable = new char[]{};
 	}
 
-	private static final BerTlv buildBerTlv(byte[] sourceArray, byte[] lengthBytes, byte[] valueBytes, Tag tagDefinition, String mClass, Object members, boolean isConstructed){
+	private static final BerTlv buildBerTlv(byte[] tagBytes, byte[] lengthBytes, byte[] valueBytes, Tag tagDefinition, String moduleName, Object members, boolean isConstructed){
 		int a = counterA + 65;
 		counterB = a % 128;
-		BerTlv tlv;
-		String mClassules[];
-
-		mClassules = new String[]{mClass};
+		String[] modules = {moduleName};
 		if(tagDefinition.getUpdateSources() != null){
-			tagDefinition = new Tag(sourceArray, tagDefinition.getFormat(), tagDefinition.getMinLen(), tagDefinition.getMaxLen(), tagDefinition.getName(), mClassules, tagDefinition.getBlockSize(), tagDefinition.getUpdateSources(), tagDefinition.getError());
+			tagDefinition = new Tag(tagBytes, tagDefinition.getFormat(), tagDefinition.getMinLen(), tagDefinition.getMaxLen(), tagDefinition.getName(), modules, tagDefinition.getBlockSize(), tagDefinition.getUpdateSources(), tagDefinition.getError());
 		}else{
-			tagDefinition = new Tag(sourceArray, tagDefinition.getFormat(), tagDefinition.getMinLen(), tagDefinition.getMaxLen(), tagDefinition.getName(), mClassules, tagDefinition.getBlockSize(), tagDefinition.getError());
+			tagDefinition = new Tag(tagBytes, tagDefinition.getFormat(), tagDefinition.getMinLen(), tagDefinition.getMaxLen(), tagDefinition.getName(), modules, tagDefinition.getBlockSize(), tagDefinition.getError());
 			int ab = counterA + 55;
 			counterB = ab % 128;
 		}
 
-		tlv = new BerTlv(tagDefinition, new ByteArrayWrapper(valueBytes), lengthBytes, members, isConstructed);
-		return tlv;
+		return new BerTlv(tagDefinition, new ByteArrayWrapper(valueBytes), lengthBytes, members, isConstructed);
 	}
 
 	/**
@@ -439,19 +435,19 @@ public abstract class TLVUtility{
 	 * Parses a tlv from raw bytes
 	 * @param rawTLV raw data
 	 * @param targetType
-	 * @param tlvName
+	 * @param moduleName
 	 * @param oneTLVExpected
 	 * @return
 	 * @throws LibraryUncheckedException
 	 */
 	public static final ArrayList<BerTlv> conditionalTlvParsing(byte[] rawTLV, ContentType targetType,
-			String tlvName, boolean oneTLVExpected) throws LibraryUncheckedException{
+			String moduleName, boolean oneTLVExpected) throws LibraryUncheckedException{
 		try{
 			nestingDepth++;
 			if(rawTLV != null && targetType != null){
 				int a = counterA + 79;
 				counterB = a % 128;
-				if(tlvName != null){
+				if(moduleName != null){
 					ArrayList<BerTlv> tlvList = new ArrayList<BerTlv>();
 					int rawTlvLen = rawTLV.length;
 					a = counterB + 9;
@@ -481,9 +477,9 @@ public abstract class TLVUtility{
 										counterB = a % 128;
 										BerTlv tlvObject;
 										if(a % 2 == 0){
-											tlvObject = buildBerTlv(tag, new byte[1], new byte[0], t_referenceTagInfo, tlvName, null, true);
+											tlvObject = buildBerTlv(tag, new byte[1], new byte[0], t_referenceTagInfo, moduleName, null, true);
 										}else{
-											tlvObject = buildBerTlv(tag, new byte[0], new byte[0], t_referenceTagInfo, tlvName, null, false);
+											tlvObject = buildBerTlv(tag, new byte[0], new byte[0], t_referenceTagInfo, moduleName, null, false);
 										}
 										tlvList.add(tlvObject);
 									}
@@ -532,11 +528,11 @@ public abstract class TLVUtility{
 							if(targetType == ContentType.DOL || t_valueLen == 0){
 								BerTlv tlvObject;
 								if(isConstructed(tag)){
-									tlvObject = buildBerTlv(tag, L_len, new byte[0], t_referenceTagInfo, tlvName, new ArrayList<BerTlv>(), true);
+									tlvObject = buildBerTlv(tag, L_len, new byte[0], t_referenceTagInfo, moduleName, new ArrayList<BerTlv>(), true);
 								}else{
 									byte[] V_value = new byte[0];
 									byte[] TLV_bytes = new byte[0];
-									tlvObject = buildBerTlv(tag, L_len, V_value, t_referenceTagInfo, tlvName, new ByteArrayWrapper(TLV_bytes), false);
+									tlvObject = buildBerTlv(tag, L_len, V_value, t_referenceTagInfo, moduleName, new ByteArrayWrapper(TLV_bytes), false);
 								}
 								tlvList.add(tlvObject);
 								continue;
@@ -559,16 +555,16 @@ public abstract class TLVUtility{
 									a = counterB + 57;
 									counterA = a % 128;
 									int savedDepth = nestingDepth;
-									ArrayList<BerTlv> tlvContent = conditionalTlvParsing(V_value, targetType, tlvName, oneTLVExpected);
+									ArrayList<BerTlv> tlvContent = conditionalTlvParsing(V_value, targetType, moduleName, oneTLVExpected);
 									nestingDepth = savedDepth;
-									tlvList.add(buildBerTlv(tag, L_len, V_value, t_referenceTagInfo, tlvName, tlvContent, true));
+									tlvList.add(buildBerTlv(tag, L_len, V_value, t_referenceTagInfo, moduleName, tlvContent, true));
 									a = counterB + 77;
 									counterA = a % 128;
 									continue;
 								}
 							}
 
-							tlvList.add(buildBerTlv(tag, L_len, V_value, t_referenceTagInfo, tlvName, new ByteArrayWrapper(V_value), false));
+							tlvList.add(buildBerTlv(tag, L_len, V_value, t_referenceTagInfo, moduleName, new ByteArrayWrapper(V_value), false));
 						}catch(LibraryUncheckedException ex){
 							if(oneTLVExpected){
 								nestingDepth = -1;
@@ -1884,10 +1880,10 @@ public abstract class TLVUtility{
 	 * @return
 	 * @throws LibraryUncheckedException
 	 */
-	public static final ArrayList<BerTlv> parseTlv(byte[] TLVdata, ContentType type, String mClassName) throws LibraryUncheckedException{
+	public static final ArrayList<BerTlv> parseTlv(byte[] TLVdata, ContentType type, String moduleName) throws LibraryUncheckedException{
 		int a = counterB + 75;
 		counterA = a % 128;
-		ArrayList<BerTlv> tlvList = conditionalTlvParsing(TLVdata, type, mClassName, false);
+		ArrayList<BerTlv> tlvList = conditionalTlvParsing(TLVdata, type, moduleName, false);
 		a = counterB + 59;
 		counterA = a % 128;
 		if (a % 2 == 0) {
