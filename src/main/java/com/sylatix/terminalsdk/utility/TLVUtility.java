@@ -993,33 +993,33 @@ public abstract class TLVUtility{
 	/**
 	 * Searches List of TLV objects for a specified tag
 	 * @param input tag to search for
-	 * @param nameList TLVs
+	 * @param tlvList TLVs
 	 * @return value of the matching TLV
 	 */
-	public static final ByteArrayWrapper findTaginDataObjectList(byte[] input, ArrayList<BerTlv> nameList) throws LibraryCheckedException{
+	public static final ByteArrayWrapper findTaginDataObjectList(byte[] input, ArrayList<BerTlv> tlvList) throws LibraryCheckedException{
 		try {
 			int a = counterA;
 			int b = a + 93;
 			counterB = b % 128;
 			if (b % 2 != 0) {
-				if (nameList != null) {
+				if (tlvList != null) {
 					a += 51;
 					counterB = a % 128;
 					if (a % 2 == 0) {
-						nameList.size();
+						tlvList.size();
 						try {
 							throw new ArithmeticException();
 						} catch (Throwable t) {
 							throw t;
 						}
 					}
-					if (nameList.size() > 0) {
-						Iterator<BerTlv> iterator = nameList.iterator();
+					if (tlvList.size() > 0) {
+						Iterator<BerTlv> iterator = tlvList.iterator();
 						b = counterA + 125;
 						counterB = b % 128;
 						while (iterator.hasNext()) {
-							Object mpT_tlv = iterator.next();
-							int mT;
+							Object memberTlv = iterator.next();
+							int memberTagNumber;
 							try {
 								byte[] data = configBytes;
 								Object[] className = new Object[1];
@@ -1027,7 +1027,7 @@ public abstract class TLVUtility{
 								Class<?> owner = Class.forName((String) className[0]);
 								Object[] methodName = new Object[1];
 								decodeName((byte) data[31], (short) 214, (byte) data[34], methodName);
-								mT = (Integer) owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(mpT_tlv, (Object[]) null);
+								memberTagNumber = (Integer) owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(memberTlv, (Object[]) null);
 							} catch (Throwable ex) {
 								Throwable t = ex.getCause();
 								if (t != null) {
@@ -1044,7 +1044,7 @@ public abstract class TLVUtility{
 								Class<?> owner = Class.forName((String) className[0]);
 								Object[] methodName = new Object[1];
 								decodeName((byte) data[5], (short) data[4], (byte) data[7], methodName);
-								hasEqualTag = mT == ((Integer) owner.getMethod((String) methodName[0], byte[].class).invoke(null, args)).intValue();
+								hasEqualTag = memberTagNumber == ((Integer) owner.getMethod((String) methodName[0], byte[].class).invoke(null, args)).intValue();
 							} catch (Throwable ex) {
 								Throwable t = ex.getCause();
 								if (t != null) {
@@ -1063,7 +1063,7 @@ public abstract class TLVUtility{
 									Class<?> owner = Class.forName((String) className[0]);
 									Object[] methodName = new Object[1];
 									decodeName((byte) data[31], (short) 149, (byte) data[38], methodName);
-									return (ByteArrayWrapper) owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(mpT_tlv, (Object[]) null);
+									return (ByteArrayWrapper) owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(memberTlv, (Object[]) null);
 								} catch (Throwable ex) {
 									Throwable t = ex.getCause();
 									if (t != null) {
@@ -1073,7 +1073,7 @@ public abstract class TLVUtility{
 								}
 							}
 
-							boolean mIsConstructed;
+							boolean isConstructedTag;
 							try {
 								byte[] data = configBytes;
 								Object[] className = new Object[1];
@@ -1081,7 +1081,7 @@ public abstract class TLVUtility{
 								Class<?> owner = Class.forName((String) className[0]);
 								Object[] methodName = new Object[1];
 								decodeName((byte) data[27], (short) (data[27] | 0xb1), (byte) data[35], methodName);
-								mIsConstructed = (Boolean) owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(mpT_tlv, (Object[]) null);
+								isConstructedTag = (Boolean) owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(memberTlv, (Object[]) null);
 							} catch (Throwable ex) {
 								Throwable t = ex.getCause();
 								if (t != null) {
@@ -1090,8 +1090,8 @@ public abstract class TLVUtility{
 								throw ex;
 							}
 
-							if (mIsConstructed) {
-								Object mpT_nestedTlvList;
+							if (isConstructedTag) {
+								Object nestedTlvList;
 								try {
 									byte[] data = configBytes;
 									Object[] className = new Object[1];
@@ -1099,7 +1099,7 @@ public abstract class TLVUtility{
 									Class<?> owner = Class.forName((String) className[0]);
 									Object[] methodName = new Object[1];
 									decodeName((byte) data[31], (short) (data[31] | 0x90), (byte) data[54], methodName);
-									mpT_nestedTlvList = owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(mpT_tlv, (Object[]) null);
+									nestedTlvList = owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(memberTlv, (Object[]) null);
 								} catch (Throwable ex) {
 									Throwable t = ex.getCause();
 									if (t != null) {
@@ -1107,16 +1107,16 @@ public abstract class TLVUtility{
 									}
 									throw ex;
 								}
-								ByteArrayWrapper mpT_nestedWrapper;
+								ByteArrayWrapper nestedValue;
 								try {
-									mpT_nestedWrapper = findTaginDataObjectList(input, (ArrayList<BerTlv>) mpT_nestedTlvList);
+									nestedValue = findTaginDataObjectList(input, (ArrayList<BerTlv>) nestedTlvList);
 								} catch (LibraryCheckedException notFound) {
 									continue;
 								}
 								b = counterA + 63;
 								counterB = b % 128;
 								if (b % 2 != 0) {
-									return mpT_nestedWrapper;
+									return nestedValue;
 								}
 								try {
 									throw new NullPointerException();
