@@ -136,7 +136,7 @@ public abstract class TLVUtility{
 	 * @param tagIndex index offset to tag
 	 * @return index of the next tag
 	 */
-	private static final int findTagEnd(byte[] bytes, int tagIndex) {
+	private static final int findNextTag(byte[] bytes, int tagIndex) {
 		int a = counterA + 75;
 		counterB = a % 128;
 		for (int current = a % 2 != 0 ? bytes[tagIndex] & 0xff : bytes[tagIndex] ^ 0x4630; current == 0; current = bytes[tagIndex] & 0xff) {
@@ -247,7 +247,7 @@ public abstract class TLVUtility{
 				int a = counterB + 47;
 				counterA = a % 128;
 				Object tlv = iterator.next();
-				byte[] t_nTag;
+				byte[] t_tagBytes;
 				try {
 					byte[] data = configBytes;
 					Object[] className = new Object[1];
@@ -255,7 +255,7 @@ public abstract class TLVUtility{
 					Class<?> owner = Class.forName((String) className[0]);
 					Object[] methodName = new Object[1];
 					decodeName((byte) data[31], (short) 161, (byte) data[4], methodName);
-					t_nTag = (byte[]) owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(tlv, (Object[]) null);
+					t_tagBytes = (byte[]) owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(tlv, (Object[]) null);
 				} catch (Throwable ex) {
 					Throwable t = ex.getCause();
 					if (t != null) {
@@ -263,7 +263,7 @@ public abstract class TLVUtility{
 					}
 					throw ex;
 				}
-				if(!containsBytes(allowedTags, t_nTag)){
+				if(!containsBytes(allowedTags, t_tagBytes)){
 					iterator.remove();
 					continue;
 				}
@@ -391,14 +391,14 @@ public abstract class TLVUtility{
 			if((rawTag[0] & 0x1f) == 0x1f){
 				a += 115;
 				counterB = a % 128;
-				int cc = 0;
+				int tagByteIndex = 0;
 				while(true){
-					cc++;
-					if(rawTag.length - cc <= 0){
+					tagByteIndex++;
+					if(rawTag.length - tagByteIndex <= 0){
 						throw new LibraryUncheckedException(ExceptionCode.X6F43);
 					}
 					tagLength++;
-					if((rawTag[cc] & 0x80) == 0x80){
+					if((rawTag[tagByteIndex] & 0x80) == 0x80){
 						continue;
 					}
 					break;
@@ -457,7 +457,7 @@ public abstract class TLVUtility{
 					while(rawTlvIndex < rawTlvLen){
 						try{
 							// Find next TAG
-							int tlvIndex = findTagEnd(rawTLV, rawTlvIndex);
+							int tlvIndex = findNextTag(rawTLV, rawTlvIndex);
 							if(tlvIndex >= rawTlvLen){
 								break;
 							}
@@ -894,7 +894,7 @@ public abstract class TLVUtility{
 						continue;
 					}
 
-					boolean hasValidChildren;
+					boolean isConstructedTag;
 					try {
 						byte[] data = configBytes;
 						Object[] className = new Object[1];
@@ -902,7 +902,7 @@ public abstract class TLVUtility{
 						Class<?> owner = Class.forName((String) className[0]);
 						Object[] methodName = new Object[1];
 						decodeName((byte) data[27], (short) (data[27] | 0xb1), (byte) data[35], methodName);
-						hasValidChildren = (Boolean) owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(tlv, (Object[]) null);
+						isConstructedTag = (Boolean) owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(tlv, (Object[]) null);
 					} catch (Throwable ex) {
 						Throwable t = ex.getCause();
 						if (t != null) {
@@ -911,8 +911,8 @@ public abstract class TLVUtility{
 						throw ex;
 					}
 
-					if(hasValidChildren){
-						Object cTlvs;
+					if(isConstructedTag){
+						Object childTlvs;
 						try {
 							byte[] data = configBytes;
 							Object[] className = new Object[1];
@@ -920,7 +920,7 @@ public abstract class TLVUtility{
 							Class<?> owner = Class.forName((String) className[0]);
 							Object[] methodName = new Object[1];
 							decodeName((byte) data[31], (short) (data[31] | 0x90), (byte) data[54], methodName);
-							cTlvs = owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(tlv, (Object[]) null);
+							childTlvs = owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(tlv, (Object[]) null);
 						} catch (Throwable ex) {
 							Throwable t = ex.getCause();
 							if (t != null) {
@@ -928,8 +928,8 @@ public abstract class TLVUtility{
 							}
 							throw ex;
 						}
-						byte[] mV = updateTagList((ArrayList<BerTlv>) cTlvs, tagBytes, newValue);
-						ByteArrayWrapper wrapper = new ByteArrayWrapper(mV);
+						byte[] updatedValue = updateTagList((ArrayList<BerTlv>) childTlvs, tagBytes, newValue);
+						ByteArrayWrapper wrapper = new ByteArrayWrapper(updatedValue);
 						try {
 							Object[] args = {wrapper};
 							byte[] data = configBytes;
@@ -1456,25 +1456,25 @@ public abstract class TLVUtility{
 			counterB = a % 128;
 			fallback: {
 				defaultTag: {
-					AbstractMap amt_tags;
+					AbstractMap<Integer, Tag> tagMap;
 					try {
 						if (a % 2 == 0) {
 							TagDictionary.getInstance().getTagMap();
 							throw new NullPointerException();
 						}
-						amt_tags = TagDictionary.getInstance().getTagMap();
+						tagMap = TagDictionary.getInstance().getTagMap();
 					} catch (LibraryUncheckedException ex) {
 						break fallback;
 					}
 					// Check tag list exists
-					if (amt_tags == null) {
+					if (tagMap == null) {
 						break defaultTag;
 					}
 					a = counterA + 23;
 					counterB = a % 128;
 					Tag t_tagFound;
 					try {
-						if (amt_tags.size() <= 0) {
+						if (tagMap.size() <= 0) {
 							break defaultTag;
 						}
 						// Find matching tag
@@ -1495,7 +1495,7 @@ public abstract class TLVUtility{
 							}
 							throw ex;
 						}
-						t_tagFound = (Tag) amt_tags.get(tagNumber);
+						t_tagFound = tagMap.get(tagNumber);
 						if (t_tagFound == null) {
 							break defaultTag;
 						}
@@ -1578,13 +1578,13 @@ public abstract class TLVUtility{
 							return new TLVLengthInfo(t_lenBytes);
 						}
 						// Long form: the low bits give the number of length bytes that follow
-						int mLName = firstByte & 0x7f;
-						if (inputBytes.length - 1 - fromIndex < mLName) {
+						int lengthByteCount = firstByte & 0x7f;
+						if (inputBytes.length - 1 - fromIndex < lengthByteCount) {
 							throw new LibraryUncheckedException(ExceptionCode.X6F45);
 						}
 						try {
 							Object[] args = new Object[3];
-							args[2] = mLName + 1;
+							args[2] = lengthByteCount + 1;
 							args[1] = fromIndex;
 							args[0] = inputBytes;
 							byte[] data = configBytes;
