@@ -530,9 +530,7 @@ public abstract class TLVUtility{
 								if(isConstructed(tag)){
 									tlvObject = buildBerTlv(tag, L_len, new byte[0], t_referenceTagInfo, moduleName, new ArrayList<BerTlv>(), true);
 								}else{
-									byte[] V_value = new byte[0];
-									byte[] TLV_bytes = new byte[0];
-									tlvObject = buildBerTlv(tag, L_len, V_value, t_referenceTagInfo, moduleName, new ByteArrayWrapper(TLV_bytes), false);
+									tlvObject = buildBerTlv(tag, L_len, new byte[0], t_referenceTagInfo, moduleName, new ByteArrayWrapper(new byte[0]), false);
 								}
 								tlvList.add(tlvObject);
 								continue;
