@@ -595,98 +595,95 @@ public abstract class TLVUtility{
 	 */
 	private static final BerTlv findMatchingTlv(ArrayList<BerTlv> tlvsToSearch, byte[] tagToMatch) throws LibraryCheckedException{
 		try {
-			ArrayList<BerTlv> searchList = tlvsToSearch;
+			Iterator<BerTlv> iterator = tlvsToSearch.iterator();
+			int a = counterA + 59;
+			counterB = a % 128;
 			while (true) {
-				Iterator<BerTlv> iterator = searchList.iterator();
-				int a = counterA + 59;
-				counterB = a % 128;
-				while (true) {
-					if (!iterator.hasNext()) {
-						throw new LibraryCheckedException(ExceptionCode.X0111);
+				if (!iterator.hasNext()) {
+					throw new LibraryCheckedException(ExceptionCode.X0111);
+				}
+				BerTlv tlv = iterator.next();
+				Tag tagData;
+				try {
+					byte[] data = configBytes;
+					Object[] className = new Object[1];
+					decodeName((byte) data[19], (short) (data[146] - 1), (byte) data[138], className);
+					Class<?> owner = Class.forName((String) className[0]);
+					Object[] methodName = new Object[1];
+					decodeName((byte) data[31], (short) (blockOffset - 4), (byte) -data[147], methodName);
+					tagData = (Tag) owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(tlv, (Object[]) null);
+				} catch (Throwable ex) {
+					Throwable t = ex.getCause();
+					if (t != null) {
+						throw t;
 					}
-					BerTlv tlv = iterator.next();
-					Tag tagData;
-					try {
-						byte[] data = configBytes;
-						Object[] className = new Object[1];
-						decodeName((byte) data[19], (short) (data[146] - 1), (byte) data[138], className);
-						Class<?> owner = Class.forName((String) className[0]);
-						Object[] methodName = new Object[1];
-						decodeName((byte) data[31], (short) (blockOffset - 4), (byte) -data[147], methodName);
-						tagData = (Tag) owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(tlv, (Object[]) null);
-					} catch (Throwable ex) {
-						Throwable t = ex.getCause();
-						if (t != null) {
-							throw t;
-						}
-						throw ex;
+					throw ex;
+				}
+				int objectTagNumber = tagData.getNTag();
+				int givenTagNumber;
+				try {
+					Object[] args = {tagToMatch};
+					byte[] data = configBytes;
+					Object[] className = new Object[1];
+					decodeName((byte) data[19], (short) 139, (byte) (data[146] - 1), className);
+					Class<?> owner = Class.forName((String) className[0]);
+					Object[] methodName = new Object[1];
+					decodeName((byte) data[5], (short) data[4], (byte) data[7], methodName);
+					givenTagNumber = (Integer) owner.getMethod((String) methodName[0], byte[].class).invoke(null, args);
+				} catch (Throwable ex) {
+					Throwable t = ex.getCause();
+					if (t != null) {
+						throw t;
 					}
-					int objectTagNumber = tagData.getNTag();
-					int givenTagNumber;
-					try {
-						Object[] args = {tagToMatch};
-						byte[] data = configBytes;
-						Object[] className = new Object[1];
-						decodeName((byte) data[19], (short) 139, (byte) (data[146] - 1), className);
-						Class<?> owner = Class.forName((String) className[0]);
-						Object[] methodName = new Object[1];
-						decodeName((byte) data[5], (short) data[4], (byte) data[7], methodName);
-						givenTagNumber = (Integer) owner.getMethod((String) methodName[0], byte[].class).invoke(null, args);
-					} catch (Throwable ex) {
-						Throwable t = ex.getCause();
-						if (t != null) {
-							throw t;
-						}
-						throw ex;
+					throw ex;
+				}
+				if (objectTagNumber == givenTagNumber) {
+					return tlv;
+				}
+				boolean isConstructedTag;
+				try {
+					byte[] data = configBytes;
+					Object[] className = new Object[1];
+					decodeName((byte) data[19], (short) (data[146] - 1), (byte) data[138], className);
+					Class<?> owner = Class.forName((String) className[0]);
+					Object[] methodName = new Object[1];
+					decodeName((byte) data[27], (short) (data[27] | 0xb1), (byte) data[35], methodName);
+					isConstructedTag = (Boolean) owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(tlv, (Object[]) null);
+				} catch (Throwable ex) {
+					Throwable t = ex.getCause();
+					if (t != null) {
+						throw t;
 					}
-					if (objectTagNumber == givenTagNumber) {
-						return tlv;
-					}
-					boolean isConstructedTag;
-					try {
-						byte[] data = configBytes;
-						Object[] className = new Object[1];
-						decodeName((byte) data[19], (short) (data[146] - 1), (byte) data[138], className);
-						Class<?> owner = Class.forName((String) className[0]);
-						Object[] methodName = new Object[1];
-						decodeName((byte) data[27], (short) (data[27] | 0xb1), (byte) data[35], methodName);
-						isConstructedTag = (Boolean) owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(tlv, (Object[]) null);
-					} catch (Throwable ex) {
-						Throwable t = ex.getCause();
-						if (t != null) {
-							throw t;
-						}
-						throw ex;
-					}
-					if (!isConstructedTag) {
-						a = counterB + 19;
-						counterA = a % 128;
-						continue;
-					}
-					a = counterB + 91;
+					throw ex;
+				}
+				if (!isConstructedTag) {
+					a = counterB + 19;
 					counterA = a % 128;
-					Object nestedTlvList;
-					try {
-						byte[] data = configBytes;
-						Object[] className = new Object[1];
-						decodeName((byte) data[19], (short) (data[146] - 1), (byte) data[138], className);
-						Class<?> owner = Class.forName((String) className[0]);
-						Object[] methodName = new Object[1];
-						decodeName((byte) data[31], (short) (data[31] | 0x90), (byte) data[54], methodName);
-						nestedTlvList = owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(tlv, (Object[]) null);
-					} catch (Throwable ex) {
-						Throwable t = ex.getCause();
-						if (t != null) {
-							throw t;
-						}
-						throw ex;
+					continue;
+				}
+				a = counterB + 91;
+				counterA = a % 128;
+				Object nestedTlvList;
+				try {
+					byte[] data = configBytes;
+					Object[] className = new Object[1];
+					decodeName((byte) data[19], (short) (data[146] - 1), (byte) data[138], className);
+					Class<?> owner = Class.forName((String) className[0]);
+					Object[] methodName = new Object[1];
+					decodeName((byte) data[31], (short) (data[31] | 0x90), (byte) data[54], methodName);
+					nestedTlvList = owner.getMethod((String) methodName[0], (Class<?>[]) null).invoke(tlv, (Object[]) null);
+				} catch (Throwable ex) {
+					Throwable t = ex.getCause();
+					if (t != null) {
+						throw t;
 					}
-					// Search inside the constructed member, then go on with its siblings
-					try {
-						return findMatchingTlv((ArrayList<BerTlv>) nestedTlvList, tagToMatch);
-					} catch (LibraryCheckedException notFound) {
-						continue;
-					}
+					throw ex;
+				}
+				// Search inside the constructed member, then go on with its siblings
+				try {
+					return findMatchingTlv((ArrayList<BerTlv>) nestedTlvList, tagToMatch);
+				} catch (LibraryCheckedException notFound) {
+					continue;
 				}
 			}
 		} catch (Throwable t) {
